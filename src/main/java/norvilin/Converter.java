@@ -100,6 +100,9 @@ public class Converter extends Form implements CommandListener, ItemStateListene
                                             // convert returns thousandths of the target unit.
                                             Float wyn = new Float(midlet.convert(value, from, to), -3);
 
+                                            // A result may be longer than the field's ten characters.
+                                            if (wyn.toString().length() > ((TextField)get(i)).getMaxSize())
+                                                ((TextField)get(i)).setMaxSize(wyn.toString().length());
                                             ((TextField)get(i)).setString(wyn.toString());
 
                                         }
@@ -112,8 +115,8 @@ public class Converter extends Form implements CommandListener, ItemStateListene
 
 				String textstring = ((TextField)get(from)).getString();
 				
-                                set(from,new TextField(midlet.currencies[from], "", 10,
-                                        TextField.NUMERIC));
+                                set(from,new TextField(midlet.currencies[from], "",
+                                        Math.max(10, textstring.length()), TextField.NUMERIC));
 
 				((TextField)get(from)).setString(textstring);
 				TextFrom = from;
