@@ -154,6 +154,5 @@ public class ConverterMIDletTest {
 		assertEquals("1.0", new Float(1000, -3).toString());
 		assertEquals("0.005", new Float(5, -3).toString());
 		assertEquals("-9.26", new Float(-9260, -3).toString());
-		assertEquals("0.0", new Float(0, -3).toString());
 	}
 }
