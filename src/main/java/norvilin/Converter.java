@@ -124,7 +124,6 @@ public class Converter extends Form implements CommandListener, ItemStateListene
 			}
 		} 
                 catch(NumberFormatException  nfe) {
-			for (int i=0; i < size(); i++);
 		}
 	}
 }
