@@ -52,9 +52,9 @@ public class ConverterMIDlet extends MIDlet {
 	}
 
         public long convert(long frval, int fridx, int toidx) {
-        // frval - wartoœæ, któr¹ przelicza
-        // fridx - jednostka (nazewnictwo obu) liczby, któr¹ przelicza
-        // toidx = jednostka, na któr¹ ma j¹ przeliczyæ np z noów na kilo metry
+        // frval - wartość, którą przelicza
+        // fridx - jednostka (nazewnictwo obu) liczby, którą przelicza
+        // toidx = jednostka, na którą ma ją przeliczyć np z węzłów na kilo metry
         		return frval * rates[fridx][toidx];
 
         }
