@@ -27,14 +27,14 @@ public class Converter extends Form implements CommandListener, ItemStateListene
 	public Converter(ConverterMIDlet midlet) {
 		super("Kalkulator Wiatru");
 		this.midlet = midlet;
-		translate = new int[midlet.currencies.length];
+		translate = new int[midlet.units.length];
 
 		// Only selected units get a field, so translate maps each field's position to its unit
 		// index.
 		for (int i=0, current=0;i<translate.length;i++)
 			if (midlet.selected[i]) {
                             translate[current++] = i;
-                            append(new TextField(midlet.currencies[i], "", 10, TextField.NUMERIC));
+                            append(new TextField(midlet.units[i], "", 10, TextField.NUMERIC));
                         }
 		
 		try {
@@ -61,7 +61,7 @@ public class Converter extends Form implements CommandListener, ItemStateListene
                 else if (command == Clear) {
 
                     for (int i=0; i < size(); i++)
-			set(i, new TextField(midlet.currencies[i], "", 10, TextField.NUMERIC));
+			set(i, new TextField(midlet.units[i], "", 10, TextField.NUMERIC));
                       // Reset so the next entry rebuilds the other fields.
                       TextFrom = -1;
                 }
@@ -85,7 +85,7 @@ public class Converter extends Form implements CommandListener, ItemStateListene
 					// Result fields become ANY type so they can hold decimals and ranges such as
 					// "1-3".
 					if (TextFrom != from)
-						set(i, new TextField(midlet.currencies[i], "", 10, TextField.ANY));
+						set(i, new TextField(midlet.units[i], "", 10, TextField.ANY));
 
                                         // Unit 4 is Beaufort, which uses lookup tables instead of
                                         // rates.
@@ -115,7 +115,7 @@ public class Converter extends Form implements CommandListener, ItemStateListene
 
 				String textstring = ((TextField)get(from)).getString();
 				
-                                set(from,new TextField(midlet.currencies[from], "",
+                                set(from,new TextField(midlet.units[from], "",
                                         Math.max(10, textstring.length()), TextField.NUMERIC));
 
 				((TextField)get(from)).setString(textstring);

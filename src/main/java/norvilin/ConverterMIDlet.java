@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 public class ConverterMIDlet extends MIDlet {
 	private static String storedDataStr = "ConverterData2";
-	public String[] currencies = {"Wezly", "km/h", "m/s", "Mph", "Beaufort"};
+	public String[] units = {"Wezly", "km/h", "m/s", "Mph", "Beaufort"};
 	public boolean[] selected = {true, true, true, true, true, true};
 	/**
 	 * rates[from][to] is the factor times 1000, so the diagonal is 1000. For example, 10 knots
