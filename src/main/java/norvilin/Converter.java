@@ -67,7 +67,7 @@ public class Converter extends Form implements CommandListener, ItemStateListene
                 }
 
                 else if (command == Info)
-			midlet.showSettings();
+			midlet.showInfo();
 	}
 
 	public void itemStateChanged(Item item) {

@@ -32,7 +32,7 @@ public class ConverterMIDlet extends MIDlet {
 	 * Runs on every start and resume, and each time shows a new converter with empty fields.
 	 */
 	public void startApp() {
-		notifySettingsChanged();
+		showConverter();
 	}
 
 	public void pauseApp() {
@@ -43,11 +43,11 @@ public class ConverterMIDlet extends MIDlet {
 		notifyDestroyed();
 	}
 
-	public void showSettings() {
+	public void showInfo() {
 		Display.getDisplay(this).setCurrent(new CurrenciesSelector(this));
 	}
 
-	public void notifySettingsChanged() {
+	public void showConverter() {
 		Display.getDisplay(this).setCurrent(new Converter(this));
 	}
 

@@ -31,7 +31,7 @@ public class CurrenciesSelector extends Form implements CommandListener {
 	public void commandAction(Command command, Displayable displayable) {
 		// OK is the only command added, so every other command is ignored.
 		if (command.getCommandType() == Command.OK)
-			midlet.notifySettingsChanged();
+			midlet.showConverter();
 		
 	}
 }
